@@ -1,0 +1,6 @@
+// Stand-in of the server API.
+package org.bukkit;
+
+public enum DyeColor {
+	WHITE, ORANGE, MAGENTA, LIGHT_BLUE, YELLOW, LIME, PINK, GRAY, SILVER, CYAN, PURPLE, BLUE, BROWN, GREEN, RED, BLACK
+}

@@ -1,0 +1,6 @@
+// Stand-in of the server API.
+package org.bukkit;
+
+public enum Material {
+	AIR, STONE, STICK, BANNER
+}
