@@ -1,6 +1,6 @@
-// Stand-in of the server API.
+// Server stand-in.
 package org.bukkit;
 
 public enum Material {
-	AIR, STONE, STICK, BANNER
+	AIR, STICK, BANNER
 }

@@ -44,7 +44,7 @@ public class Main {
 	private final Map<String, Object> commands;
 	private final JavaPlugin plugin;
 
-	/** Creates the main class that the loader's plugin.yml names, with data folder plugins/NAME, and enables it. */
+	/** Enables the main class of the loader's plugin.yml, with data folder plugins/NAME. */
 	@SuppressWarnings("unchecked")
 	public Main(ClassLoader loader, File plugins) throws Exception{
 		Map<String, Object> yml = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
@@ -54,7 +54,7 @@ public class Main {
 		plugin.onEnable();
 	}
 
-	/** Usage: Main PLUGIN.jar, then one action a line on standard input until stop or its end. */
+	/** Usage: Main PLUGIN.jar, then one action a line. */
 	public static void main(String[] args) throws Exception{
 		URL jar = new File(args[0]).toURI().toURL();
 		Main main = new Main(new URLClassLoader(new URL[]{jar}, Main.class.getClassLoader()), new File("plugins"));
@@ -70,7 +70,7 @@ public class Main {
 		main.run("stop");
 	}
 
-	/** A command line without its slash; false when plugin.yml declares no such command. */
+	/** False when plugin.yml declares no such command. */
 	public boolean dispatchCommand(CommandSender sender, String line){
 		String[] w = line.split(" ");
 		if(!commands.containsKey(w[0].toLowerCase())){
@@ -80,7 +80,7 @@ public class Main {
 		return true;
 	}
 
-	public void run(String line) throws Exception{
+	public void run(String line){
 		String[] w = line.split("\\s+");
 		Location at = player.getLocation();
 		Object event = null;
@@ -158,7 +158,7 @@ public class Main {
 		return item;
 	}
 
-	/** x y z [yaw], keeping the player's pitch, and its yaw where none is given */
+	/** x y z [yaw] */
 	private Location location(String[] w){
 		Location at = player.getLocation();
 		float yaw = w.length > 4 ? Float.parseFloat(w[4]) : at.getYaw();

@@ -1,4 +1,4 @@
-// Stand-in of the server API.
+// Server stand-in.
 package org.bukkit.entity;
 
 import org.bukkit.inventory.ItemStack;
@@ -7,7 +7,7 @@ import org.bukkit.util.EulerAngle;
 public class ArmorStand extends Entity {
 	private ItemStack helmet;
 	private EulerAngle headPose = new EulerAngle(0, 0, 0);
-	private boolean small, visible = true, gravity = true, arms, basePlate = true;
+	private boolean visible = true, gravity = true, arms, basePlate = true;
 
 	public ItemStack getHelmet(){
 		return helmet;
@@ -25,11 +25,10 @@ public class ArmorStand extends Entity {
 		this.headPose = headPose;
 	}
 
+	/** Size and damage are not simulated here. */
 	public void setSmall(boolean small){
-		this.small = small;
 	}
 
-	/** Nothing deals damage here. */
 	public void setNoDamageTicks(int noDamageTicks){
 	}
 
@@ -53,6 +52,6 @@ public class ArmorStand extends Entity {
 	public String toString(){
 		return "armor stand at " + getLocation() + String.format(", head pose X %.2f", headPose.getX()) + ", helmet " + helmet
 				+ (visible ? "" : ", invisible") + (gravity ? "" : ", no gravity") + (arms ? ", arms" : "")
-				+ (basePlate ? ", base plate" : "") + (small ? ", small" : "");
+				+ (basePlate ? ", base plate" : "");
 	}
 }

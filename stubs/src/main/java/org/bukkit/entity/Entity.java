@@ -1,4 +1,4 @@
-// Stand-in of the server API.
+// Server stand-in.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
@@ -20,7 +20,6 @@ public class Entity {
 		return true;
 	}
 
-	/** Takes the entity out of its world. */
 	public void remove(){
 		getWorld().getEntities().remove(this);
 	}

@@ -1,4 +1,4 @@
-// Stand-in of the server API.
+// Server stand-in.
 package org.bukkit.entity;
 
 import java.util.ArrayList;
@@ -14,7 +14,6 @@ import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.util.Vector;
 
 public class Player extends Entity implements CommandSender {
-	/** Every message the player was sent, in order. */
 	public final List<String> messages = new ArrayList<String>();
 	private final Set<String> permissions = new HashSet<String>();
 	private final PlayerInventory inventory = new PlayerInventory();

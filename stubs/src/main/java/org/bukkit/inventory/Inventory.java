@@ -1,4 +1,4 @@
-// Stand-in of the server API.
+// Server stand-in.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -16,7 +16,6 @@ public class Inventory {
 		return name;
 	}
 
-	/** An empty slot holds air. */
 	public ItemStack getItem(int slot){
 		return items[slot] == null ? new ItemStack(Material.AIR, 0) : items[slot];
 	}

@@ -1,7 +1,6 @@
-// Stand-in of the server API.
+// Server stand-in.
 package org.bukkit.inventory;
 
-/** The hand is slot 0. */
 public class PlayerInventory extends Inventory {
 
 	public PlayerInventory(){

@@ -1,4 +1,4 @@
-// Stand-in of the server API.
+// Server stand-in.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
@@ -24,10 +24,15 @@ public class PluginManager {
 	}
 
 	/** Calls each handler whose parameter is of exactly the event's class. */
-	public void callEvent(Object event) throws ReflectiveOperationException{
+	public void callEvent(Object event){
 		for(Map.Entry<Method, Listener> h : handlers.entrySet()){
 			if(h.getKey().getParameterTypes()[0] == event.getClass()){
-				h.getKey().invoke(h.getValue(), event);
+				try{
+					h.getKey().invoke(h.getValue(), event);
+				}
+				catch(ReflectiveOperationException e){
+					throw new IllegalStateException(e);
+				}
 			}
 		}
 	}

@@ -1,7 +1,6 @@
-// Stand-in of the server API.
+// Server stand-in.
 package org.bukkit.util;
 
-/** Angles in radians; each set returns a new angle. */
 public class EulerAngle {
 	private final double x, y, z;
 

@@ -1,4 +1,4 @@
-// Stand-in of the server API.
+// Server stand-in.
 package net.minecraft.server.v1_8_R3;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in of the server API.
+// Server stand-in.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Values under dotted paths, each dot a nested section. */
 public abstract class FileConfiguration {
 	protected Map<String, Object> root = new LinkedHashMap<String, Object>();
 
@@ -24,7 +23,6 @@ public abstract class FileConfiguration {
 		return o;
 	}
 
-	/** A null value removes the path. */
 	@SuppressWarnings("unchecked")
 	public void set(String path, Object value){
 		String[] keys = path.split("\\.");
@@ -51,7 +49,6 @@ public abstract class FileConfiguration {
 		return get(path) != null;
 	}
 
-	/** Only the top-level keys are kept here, whatever deep asks. */
 	public Set<String> getKeys(boolean deep){
 		return new LinkedHashSet<String>(root.keySet());
 	}

@@ -1,4 +1,4 @@
-// Stand-in of the server API.
+// Server stand-in.
 package org.bukkit.configuration.file;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in of the server API.
+// Server stand-in.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;

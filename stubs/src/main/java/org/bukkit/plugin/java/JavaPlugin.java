@@ -1,4 +1,4 @@
-// Stand-in of the server API.
+// Server stand-in.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -11,7 +11,6 @@ import org.bukkit.command.CommandSender;
 public class JavaPlugin {
 	private File dataFolder;
 
-	/** Called by the server that loads the plug-in, before onEnable. */
 	public final void init(File dataFolder){
 		this.dataFolder = dataFolder;
 	}

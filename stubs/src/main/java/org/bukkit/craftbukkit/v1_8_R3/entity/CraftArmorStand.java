@@ -1,4 +1,4 @@
-// Stand-in of the server API.
+// Server stand-in.
 package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import net.minecraft.server.v1_8_R3.EntityArmorStand;
