@@ -108,6 +108,11 @@ public class Capes extends JavaPlugin implements Listener{
 		}
 	}
 	
+	/**
+	 * Called whenever a player logs off to remove the cape if they had one
+	 * @param event: the PlayerQuitEvent passed in by the Event Listener
+	 */
+	@EventHandler
 	public void onLeave(PlayerQuitEvent event){
 		Player p = event.getPlayer();
 		if(map.containsKey(p)){
@@ -335,11 +340,6 @@ public class Capes extends JavaPlugin implements Listener{
 	
 
 	
-	/**
-	 * Called whenever a player logs off to remove the cape if they had one
-	 * @param event: the PlayerQuitEvent passed in by the Event Listener
-	 */
-	@EventHandler
 	public void onQuit(PlayerQuitEvent event){
 		if(!map.containsKey(event.getPlayer())){
 			return;

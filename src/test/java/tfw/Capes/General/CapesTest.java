@@ -186,6 +186,15 @@ public class CapesTest {
 	}
 	
 	@Test
+	public void quittingGivesTheBannerBack(){
+		wear();
+		run("quit");
+		assertEquals("1 BANNER RED []", hand());
+		assertEquals("[]", stands());
+		assertFalse(CapeAPI.hasCape(p));
+	}
+	
+	@Test
 	public void enablingKeepsSettingsAndRegistersGuiPermissions() throws Exception{
 		File plugins = folder.newFolder();
 		new File(plugins, "Capes").mkdir();
