@@ -238,8 +238,7 @@ public class Capes extends JavaPlugin implements Listener{
 		// removes the current cape.
 		if(p.hasPermission("cape.create")){
 			if(p.getInventory().getItemInHand().getType().equals(Material.BANNER)){
-				// The old stand must be removed first, because equipCape spawns a new one and only
-				// replaces the map entry.
+				// The old banner goes back to the inventory and its stand is removed.
 				if(map.containsKey(p)){
 					p.getInventory().addItem(new ItemStack[]{map.get(p).getHelmet()});
 					map.get(p).remove();
@@ -455,8 +454,10 @@ public class Capes extends JavaPlugin implements Listener{
 	 * @param i the ItemStack to equip the player with
 	 */
 	public static void equipCape(Player p, ItemStack i){
-		// Callers must remove any existing stand first. This method only replaces the map entry,
-		// so an old stand would stay in the world.
+		// Any stand the player already wears is removed first, so none stays in the world.
+		if(map.containsKey(p)){
+			map.get(p).remove();
+		}
 		Location loc = new Location(p.getLocation().getWorld(), p.getLocation().getX(), p.getLocation().getY() + capeHeight, p.getLocation().getZ(), p.getLocation().getYaw(),p.getLocation().getPitch());
 		ArmorStand e = (ArmorStand) p.getLocation().getWorld().spawnEntity(loc, EntityType.ARMOR_STAND);
 		e.setHelmet(i);

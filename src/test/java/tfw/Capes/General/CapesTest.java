@@ -228,6 +228,15 @@ public class CapesTest {
 	}
 	
 	@Test
+	public void apiEquipsABannerReplacingTheCapeWorn(){
+		CapeAPI.equipCapeFromItemstack(p, new ItemStack(Material.STICK, 1));
+		assertEquals("[]", stands());
+		CapeAPI.equipCapeFromItemstack(p, new ItemStack(Material.BANNER, 1));
+		CapeAPI.equipCapeFromItemstack(p, new ItemStack(Material.BANNER, 1));
+		assertEquals(1, server.world.getEntities().size());
+	}
+	
+	@Test
 	public void apiTellsWhetherAPlayerWearsACape(){
 		wear();
 		assertTrue(CapeAPI.hasCape(p));
