@@ -198,6 +198,7 @@ public class Capes extends JavaPlugin implements Listener{
 					// Names are matched upper-cased, as addBanner stores them.
 					if(gui.getConfig().contains(args[1].toUpperCase())){
 						gui.getConfig().set(args[1].toUpperCase(), null);
+						gui.saveConfig();
 						p.sendMessage(ChatColor.GREEN + "Removed the banner: " + args[1].toUpperCase());
 					}
 					else{

@@ -125,6 +125,15 @@ public class CapesTest {
 	}
 	
 	@Test
+	public void removesABannerFromTheGui() throws Exception{
+		run("perm cape.admin", "hold banner RED", "/cape add Red", "/cape remove red");
+		assertEquals("§aRemoved the banner: RED", last());
+		assertEquals("{}\n", read(folder.getRoot(), "GUI.yml"));
+		run("/cape remove Blue");
+		assertEquals("[§cGUI.yml does not contain BLUE, §cCheck GUI.yml to find correct name]", p.messages.subList(2, 4).toString());
+	}
+	
+	@Test
 	public void clickingABannerInTheGuiPutsItOnWithItsPermissionOrAsOp(){
 		Inventory gui = openGui();
 		ItemStack banner = gui.getItem(0);
