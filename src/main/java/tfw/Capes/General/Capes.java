@@ -91,12 +91,14 @@ public class Capes extends JavaPlugin implements Listener{
 		guiEnabled = f.getBoolean("gui_enabled");
 		// Registers one permission per GUI entry, taken from its permission field.
 		for(String s : gui.getConfig().getKeys(false)){
-			getServer().getPluginManager().addPermission(new Permission(gui.getConfig().getString(s + ".permission")));
+			registerPermission(gui.getConfig().getString(s + ".permission"));
 		}
 	}
 	
 	public static void registerPermission(String s){
-		Bukkit.getServer().getPluginManager().addPermission(new Permission(s));
+		if(Bukkit.getServer().getPluginManager().getPermission(s) == null){
+			Bukkit.getServer().getPluginManager().addPermission(new Permission(s));
+		}
 	}
 	
 	public void onDisable(){
@@ -171,7 +173,7 @@ public class Capes extends JavaPlugin implements Listener{
 					physics = settings.getConfig().getBoolean("physics_enabled");
 					guiEnabled = settings.getConfig().getBoolean("gui_enabled");
 					for(String s : gui.getConfig().getKeys(false)){
-						getServer().getPluginManager().addPermission(new Permission(gui.getConfig().getString(s + ".permission")));
+						registerPermission(gui.getConfig().getString(s + ".permission"));
 					}
 					p.sendMessage(ChatColor.GREEN + "Config has been reloaded!");
 					return false;

@@ -125,12 +125,31 @@ public class CapesTest {
 	}
 	
 	@Test
+	public void addsABannerToTheGui() throws Exception{
+		run("perm cape.admin", "hold banner RED STRIPE_TOP;BLUE", "/cape add Red", "/cape add Red");
+		assertEquals("§aAdded the banner: Red", last());
+		assertEquals("RED:\n  display_name: Red\n  permission: cape.red\n  base_color: RED\n  patterns:\n  - STRIPE_TOP;BLUE\n", read(folder.getRoot(), "GUI.yml"));
+		assertNotNull(server.server.getPluginManager().getPermission("cape.red"));
+		run("hold stick", "/cape add Blue");
+		assertEquals("§cYou must be holding a banner to execute this command!", last());
+	}
+	
+	@Test
 	public void removesABannerFromTheGui() throws Exception{
 		run("perm cape.admin", "hold banner RED", "/cape add Red", "/cape remove red");
 		assertEquals("§aRemoved the banner: RED", last());
 		assertEquals("{}\n", read(folder.getRoot(), "GUI.yml"));
 		run("/cape remove Blue");
 		assertEquals("[§cGUI.yml does not contain BLUE, §cCheck GUI.yml to find correct name]", p.messages.subList(2, 4).toString());
+	}
+	
+	@Test
+	public void reloadsTheSettings(){
+		run("perm cape.admin", "hold banner RED", "/cape add Red");
+		set("cape_height", 1.5);
+		assertEquals("§aConfig has been reloaded!", last());
+		run("perm cape.create", "/cape");
+		assertTrue(stands().contains("0.00 65.50 0.00"));
 	}
 	
 	@Test
