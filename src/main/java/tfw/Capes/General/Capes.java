@@ -102,10 +102,10 @@ public class Capes extends JavaPlugin implements Listener{
 	}
 	
 	public void onDisable(){
-		// Gives each banner back to its player and removes the stand, so no cape stands stay in
-		// the world.
+		// Gives each banner but a GUI copy back to its player and removes the stand, so no cape
+		// stands stay in the world.
 		for(Player e : map.keySet()){
-			e.getInventory().addItem(new ItemStack[]{map.get(e).getHelmet()});
+			giveBack(e);
 			map.get(e).remove();
 		}
 	}
@@ -118,7 +118,7 @@ public class Capes extends JavaPlugin implements Listener{
 	public void onLeave(PlayerQuitEvent event){
 		Player p = event.getPlayer();
 		if(map.containsKey(p)){
-			p.getInventory().addItem(new ItemStack[]{map.get(p).getHelmet()});
+			giveBack(p);
 			map.get(p).remove();
 			p.sendMessage(ChatColor.translateAlternateColorCodes('&', settings.getConfig().getString("remove_cape_message")));
 			map.remove(p);
@@ -176,7 +176,7 @@ public class Capes extends JavaPlugin implements Listener{
 						registerPermission(gui.getConfig().getString(s + ".permission"));
 					}
 					p.sendMessage(ChatColor.GREEN + "Config has been reloaded!");
-					return false;
+					return true;
 				}
 				else if(args[0].equalsIgnoreCase("hand")){
 					capeInHand(p);
@@ -216,7 +216,7 @@ public class Capes extends JavaPlugin implements Listener{
 				sendHelp(p);
 			}
 		}
-		return false;
+		return true;
 	}
 	
 	/**
@@ -241,9 +241,9 @@ public class Capes extends JavaPlugin implements Listener{
 		// removes the current cape.
 		if(p.hasPermission("cape.create")){
 			if(p.getInventory().getItemInHand().getType().equals(Material.BANNER)){
-				// The old banner goes back to the inventory and its stand is removed.
+				// The old banner, unless a GUI copy, goes back to the inventory and its stand is removed.
 				if(map.containsKey(p)){
-					p.getInventory().addItem(new ItemStack[]{map.get(p).getHelmet()});
+					giveBack(p);
 					map.get(p).remove();
 				}
 				equipCape(p, p.getInventory().getItemInHand());
@@ -253,7 +253,7 @@ public class Capes extends JavaPlugin implements Listener{
 
 			}
 			else if(map.containsKey(p)){
-				p.getInventory().addItem(new ItemStack[]{map.get(p).getHelmet()});
+				giveBack(p);
 				map.get(p).remove();	
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', settings.getConfig().getString("remove_cape_message")));
 				map.remove(p);
@@ -267,6 +267,23 @@ public class Capes extends JavaPlugin implements Listener{
 		}
 
 
+	}
+	
+	/**
+	 * True for a banner that getBanner built: lore line 0 holds its GUI.yml key. The GUI hands these
+	 * out for free, so they are never given back or dropped.
+	 */
+	private static boolean fromGui(ItemStack i){
+		return i.getItemMeta().hasLore() && gui.getConfig().contains(i.getItemMeta().getLore().get(0));
+	}
+	
+	/**
+	 * Gives p back the banner of the cape worn, unless it came from the GUI.
+	 */
+	private static void giveBack(Player p){
+		if(!fromGui(map.get(p).getHelmet())){
+			p.getInventory().addItem(new ItemStack[]{map.get(p).getHelmet()});
+		}
 	}
 	
 	public static boolean hasCape(Player p){
@@ -357,14 +374,16 @@ public class Capes extends JavaPlugin implements Listener{
 	@SuppressWarnings("deprecation")
 	@EventHandler
 	public void onDeath(PlayerDeathEvent event){
-		// With drop_on_death, the banner goes into the drops and the cape is cleared. Otherwise
-		// the stand is parked at y -1 below the death spot and stays mapped, so onRespawn brings
-		// it back.
+		// With drop_on_death, the banner, unless a GUI copy, goes into the drops and the cape is
+		// cleared. Otherwise the stand is parked at y -1 below the death spot and stays mapped, so
+		// onRespawn brings it back.
 		if(!map.containsKey(event.getEntity())){
 			return;
 		}
 		if(settings.getConfig().getBoolean("drop_on_death")){
-			event.getDrops().add(map.get(event.getEntity()).getHelmet());
+			if(!fromGui(map.get(event.getEntity()).getHelmet())){
+				event.getDrops().add(map.get(event.getEntity()).getHelmet());
+			}
 			map.get(event.getEntity()).remove();
 			map.remove(event.getEntity());
 		}
@@ -388,14 +407,15 @@ public class Capes extends JavaPlugin implements Listener{
 		}
 		else{
 			// Every click in the GUI is cancelled, so items cannot be taken out.
-			if(event.getCurrentItem().getType().equals(Material.BANNER)){
+			if(event.getCurrentItem() != null && event.getCurrentItem().getType().equals(Material.BANNER) && fromGui(event.getCurrentItem())){
 				Player p = (Player) event.getWhoClicked();
 				// Lore line 0 holds the key that getBanner wrote.
 				String perm = BannerSerializer.getPermission((String)event.getCurrentItem().getItemMeta().getLore().get(0));
-				// Ops pass even without the cape's permission. The current stand is removed before
-				// equipCape spawns the new one.
+				// Ops pass even without the cape's permission. The current banner is given back and its
+				// stand removed before equipCape spawns the new one.
 				if(p.isOp() || p.hasPermission(perm)){
 					if(map.containsKey(p)){
+						giveBack(p);
 						map.get(p).remove();
 					}
 					equipCape(p, event.getCurrentItem());
@@ -426,14 +446,15 @@ public class Capes extends JavaPlugin implements Listener{
 			return;
 		}
 		else{
-			if(event.getCursor().getType().equals(Material.BANNER)){
+			if(event.getOldCursor().getType().equals(Material.BANNER) && fromGui(event.getOldCursor())){
 				Player p = (Player) event.getWhoClicked();
-				String perm = BannerSerializer.getPermission((String)event.getCursor().getItemMeta().getLore().get(0));
+				String perm = BannerSerializer.getPermission((String)event.getOldCursor().getItemMeta().getLore().get(0));
 				if(p.isOp() || p.hasPermission(perm)){
 					if(map.containsKey(p)){
+						giveBack(p);
 						map.get(p).remove();
 					}
-					equipCape(p, event.getCursor());
+					equipCape(p, event.getOldCursor());
 					p.closeInventory();
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', settings.getConfig().getString("cape_on_message")));
 					event.setCancelled(true);

@@ -160,11 +160,16 @@ public class CapesTest {
 		assertFalse(cancelled(new InventoryClickEvent(p, new Inventory(9, "Chest"), banner)));
 		assertTrue(cancelled(new InventoryClickEvent(p, gui, banner)));
 		assertEquals(NO_PERMISSION, last());
-		p.setOp(true);
+		assertTrue(cancelled(new InventoryClickEvent(p, gui, null)));
+		assertTrue(cancelled(new InventoryClickEvent(p, gui, new ItemStack(Material.BANNER, 1))));
+		run("op", "/cape hand");
 		assertTrue(cancelled(new InventoryClickEvent(p, gui, banner)));
 		assertEquals(p.getInventory(), p.getOpenInventory());
 		assertTrue(stands().contains("helmet 1 BANNER RED [STRIPE_TOP;BLUE] \"Red\" lore [RED]"));
 		assertEquals(ON, last());
+		assertEquals("1 BANNER RED [STRIPE_TOP;BLUE]", hand());
+		run("hold stick", "/cape hand");
+		assertEquals("Inventory (36 slots)\n  0: 1 STICK", p.getInventory().toString());
 	}
 	
 	@Test

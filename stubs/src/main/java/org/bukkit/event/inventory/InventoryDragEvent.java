@@ -6,14 +6,15 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 public class InventoryDragEvent extends InventoryInteractEvent {
-	private final ItemStack cursor;
+	private final ItemStack oldCursor;
 
-	public InventoryDragEvent(Player who, Inventory inventory, ItemStack cursor){
+	public InventoryDragEvent(Player who, Inventory inventory, ItemStack oldCursor){
 		super(who, inventory);
-		this.cursor = cursor;
+		this.oldCursor = oldCursor;
 	}
 
-	public ItemStack getCursor(){
-		return cursor;
+	/** The stack on the cursor before it was dragged. */
+	public ItemStack getOldCursor(){
+		return oldCursor;
 	}
 }

@@ -11,6 +11,10 @@ public class ItemMeta {
 		this.displayName = displayName;
 	}
 
+	public boolean hasLore(){
+		return lore != null && !lore.isEmpty();
+	}
+
 	public List<String> getLore(){
 		return lore;
 	}
