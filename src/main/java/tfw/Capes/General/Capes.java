@@ -132,8 +132,7 @@ public class Capes extends JavaPlugin implements Listener{
 	}
 	
 	public EulerAngle getAngle(Double d){
-		EulerAngle e = new EulerAngle(0.0, d, 0.0);
-		return e;
+		return new EulerAngle(0.0, d, 0.0);
 	}
 	
 	/**
@@ -282,7 +281,7 @@ public class Capes extends JavaPlugin implements Listener{
 	 */
 	private static void giveBack(Player p){
 		if(!fromGui(map.get(p).getHelmet())){
-			p.getInventory().addItem(new ItemStack[]{map.get(p).getHelmet()});
+			p.getInventory().addItem(map.get(p).getHelmet());
 		}
 	}
 	
@@ -410,7 +409,7 @@ public class Capes extends JavaPlugin implements Listener{
 			if(event.getCurrentItem() != null && event.getCurrentItem().getType().equals(Material.BANNER) && fromGui(event.getCurrentItem())){
 				Player p = (Player) event.getWhoClicked();
 				// Lore line 0 holds the key that getBanner wrote.
-				String perm = BannerSerializer.getPermission((String)event.getCurrentItem().getItemMeta().getLore().get(0));
+				String perm = BannerSerializer.getPermission(event.getCurrentItem().getItemMeta().getLore().get(0));
 				// Ops pass even without the cape's permission. The current banner is given back and its
 				// stand removed before equipCape spawns the new one.
 				if(p.isOp() || p.hasPermission(perm)){
@@ -448,7 +447,7 @@ public class Capes extends JavaPlugin implements Listener{
 		else{
 			if(event.getOldCursor().getType().equals(Material.BANNER) && fromGui(event.getOldCursor())){
 				Player p = (Player) event.getWhoClicked();
-				String perm = BannerSerializer.getPermission((String)event.getOldCursor().getItemMeta().getLore().get(0));
+				String perm = BannerSerializer.getPermission(event.getOldCursor().getItemMeta().getLore().get(0));
 				if(p.isOp() || p.hasPermission(perm)){
 					if(map.containsKey(p)){
 						giveBack(p);
