@@ -104,9 +104,9 @@ public class Capes extends JavaPlugin implements Listener{
 	public void onDisable(){
 		// Gives each banner but a GUI copy back to its player and removes the stand, so no cape
 		// stands stay in the world.
-		for(Player e : map.keySet()){
-			giveBack(e);
-			map.get(e).remove();
+		for(Player p : map.keySet()){
+			giveBack(p);
+			map.get(p).remove();
 		}
 	}
 	
@@ -298,12 +298,12 @@ public class Capes extends JavaPlugin implements Listener{
 		String name = ChatColor.translateAlternateColorCodes('&', f.getString("gui_display_name"));
 		// gui_size counts rows, so 1 gives 9 slots and 6 gives 54. The size must be a multiple of
 		// 9.
-		Inventory kitSelector = Bukkit.createInventory(null, f.getInt("gui_size")*9, name);
+		Inventory capeSelector = Bukkit.createInventory(null, f.getInt("gui_size")*9, name);
 
 		for(String s : gui.getConfig().getKeys(false)){
-			kitSelector.addItem(BannerSerializer.getBanner(s));
+			capeSelector.addItem(BannerSerializer.getBanner(s));
 		}
-		p.openInventory(kitSelector);
+		p.openInventory(capeSelector);
 	}
 	
 	/**
@@ -437,7 +437,7 @@ public class Capes extends JavaPlugin implements Listener{
 	
 	@SuppressWarnings("deprecation")
 	@EventHandler
-	public void onClick(InventoryDragEvent event){
+	public void onDrag(InventoryDragEvent event){
 		if(!(event.getWhoClicked() instanceof Player)){
 			return;
 		}
