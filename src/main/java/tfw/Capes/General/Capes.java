@@ -240,10 +240,9 @@ public class Capes extends JavaPlugin implements Listener{
 		// removes the current cape.
 		if(p.hasPermission("cape.create")){
 			if(p.getInventory().getItemInHand().getType().equals(Material.BANNER)){
-				// The old banner, unless a GUI copy, goes back to the inventory and its stand is removed.
+				// The old banner, unless a GUI copy, goes back to the inventory; equipCape removes its stand.
 				if(map.containsKey(p)){
 					giveBack(p);
-					map.get(p).remove();
 				}
 				equipCape(p, p.getInventory().getItemInHand());
 				// The banner leaves the hand and exists only on the stand until it is given back.
@@ -410,12 +409,11 @@ public class Capes extends JavaPlugin implements Listener{
 				Player p = (Player) event.getWhoClicked();
 				// Lore line 0 holds the key that getBanner wrote.
 				String perm = BannerSerializer.getPermission(event.getCurrentItem().getItemMeta().getLore().get(0));
-				// Ops pass even without the cape's permission. The current banner is given back and its
-				// stand removed before equipCape spawns the new one.
+				// Ops pass even without the cape's permission. The current banner is given back before
+				// equipCape replaces its stand.
 				if(p.isOp() || p.hasPermission(perm)){
 					if(map.containsKey(p)){
 						giveBack(p);
-						map.get(p).remove();
 					}
 					equipCape(p, event.getCurrentItem());
 					p.closeInventory();
@@ -451,7 +449,6 @@ public class Capes extends JavaPlugin implements Listener{
 				if(p.isOp() || p.hasPermission(perm)){
 					if(map.containsKey(p)){
 						giveBack(p);
-						map.get(p).remove();
 					}
 					equipCape(p, event.getOldCursor());
 					p.closeInventory();
